@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import com.dortaria.universal.providers.wordpress.PostItem;
 import com.dortaria.universal.providers.wordpress.api.WordpressGetTaskInfo;
