@@ -1,0 +1,15 @@
+package com.dortaria.universal;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+
+public class MainActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.toolbar);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar_actionbar));
+    }
+}
