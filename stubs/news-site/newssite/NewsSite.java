@@ -25,10 +25,11 @@ public class NewsSite {
         server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
+            Path file = data.resolve(path.substring(1));
             byte[] body = null;
             try {
                 if (path.startsWith("/wp-json/wp/v2/posts")) body = posts(exchange.getRequestURI().getQuery());
-                else if (Files.isRegularFile(data.resolve(path.substring(1)))) body = Files.readAllBytes(data.resolve(path.substring(1)));
+                else if (Files.isRegularFile(file)) body = Files.readAllBytes(file);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -48,9 +49,9 @@ public class NewsSite {
         JSONArray found = new JSONArray();
         for (int i = 0, matched = 0; i < all.length(); i++) {
             JSONObject post = all.getJSONObject(i);
-            if (("," + params.getOrDefault("include", post.getString("id")) + ",").contains("," + post.getString("id") + ",")
-                    && params.getOrDefault("slug", post.getString("slug")).equals(post.getString("slug"))
-                    && matched++ / perPage == page - 1) found.put(post);
+            String id = post.getString("id"), slug = post.getString("slug");
+            if (("," + params.getOrDefault("include", id) + ",").contains("," + id + ",")
+                    && params.getOrDefault("slug", slug).equals(slug) && matched++ / perPage == page - 1) found.put(post);
         }
         return found.toString().getBytes("UTF-8");
     }
