@@ -53,8 +53,11 @@ public class AppTest {
         }
     }
 
-    public static Intent nextStartedActivity() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    // The next screen started, once the background work starts one; null after ten seconds.
+    public static Intent nextStartedActivity() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     @Test
@@ -64,10 +67,9 @@ public class AppTest {
 
     private static String splashScreenOpens(String identifier) throws InterruptedException {
         Robolectric.buildActivity(SplashScreen.class, new Intent().putExtra("postIdentifier", identifier)).setup();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStartedActivity()) != null);
-        PostItem post = (PostItem) next[0].getSerializableExtra("postitem");
-        return next[0].getComponent().getClassName().replaceAll(".*\\.", "") + (post == null ? "" : " " + post.getTitle());
+        Intent next = nextStartedActivity();
+        PostItem post = (PostItem) next.getSerializableExtra("postitem");
+        return next.getComponent().getClassName().replaceAll(".*\\.", "") + (post == null ? "" : " " + post.getTitle());
     }
 
     private static String read(String baseurl, String url) {
@@ -85,7 +87,7 @@ public class AppTest {
     }
 
     @Test
-    public void detailShowsThePostAndUpFromAPushGoesHome() {
+    public void detailShowsThePostAndUpFromAPushGoesHome() throws InterruptedException {
         WordpressDetailActivity detail = Robolectric.buildActivity(WordpressDetailActivity.class, new Intent()
                 .putExtra("postitem", new PostItem(12L, SITE, "Bridge &amp; vote", "<p>On <b>Monday</b>.</p>"))
                 .putExtra("frompush", true)).setup().get();

@@ -30,11 +30,10 @@ public class Start {
         while (intent != null) {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             View shown = Robolectric.buildActivity(screen, intent).setup().get().getWindow().getDecorView();
-            Intent[] next = new Intent[1];
-            AppTest.waitFor(() -> (next[0] = AppTest.nextStartedActivity()) != null);
+            Intent next = AppTest.nextStartedActivity();
             System.out.println("Opened " + screen.getSimpleName());
             print(shown);
-            intent = next[0];
+            intent = next;
         }
         System.out.println("Last message: " + ShadowToast.getTextOfLatestToast());
     }
