@@ -49,8 +49,8 @@ public class SplashScreen extends AppCompatActivity {
                         "https://news-site.example/wp-json/wp/v2/",
                         false);
 
-                // Default is the first page of recent posts, used when the identifier has dashes
-                // but its last segment has none.
+                // Default is the first page of recent posts, used when the identifier is not a number
+                // and its last segment has no dashes.
                 String uri = postsInfo.provider.getRecentPosts(postsInfo) + String.valueOf("1");
 
                 // For example, "news/2020/my-post/" gives "my-post", since split drops trailing
@@ -58,8 +58,8 @@ public class SplashScreen extends AppCompatActivity {
                 String[] segments = postFilter.split("/");
                 String slug = segments[segments.length - 1];
 
-                // An identifier without dashes is a numeric post id; otherwise the last path segment is the slug
-                if (!postFilter.contains("-")) {
+                // An identifier of digits alone is a numeric post id; otherwise the last path segment is the slug
+                if (postFilter.matches("\\d+")) {
                     postId = Long.parseLong(postFilter);
                         uri = "https://news-site.example/wp-json/wp/v2/posts/?_embed=1&include=" + postFilter;
                 }

@@ -84,6 +84,7 @@ public class AppTest {
         assertEquals("WordpressDetailActivity Bridge vote", splashScreenOpens("12"));
         assertEquals("WordpressDetailActivity Market day", splashScreenOpens(SITE + "2026/12/market-day/"));
         assertEquals("MainActivity", splashScreenOpens("99"));
+        assertEquals("MainActivity", splashScreenOpens("tram"));
     }
 
     @Test
