@@ -74,7 +74,7 @@ public class TitrologieListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public ImageViewHolder(View itemView){
             super(itemView);
             this.itemView = itemView;
-            this.image = (ImageView) itemView.findViewById(R.id.image);
+            this.image = itemView.findViewById(R.id.image);
         }
     }
 }

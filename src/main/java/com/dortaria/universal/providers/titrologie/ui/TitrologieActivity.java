@@ -51,12 +51,12 @@ public class TitrologieActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_titrologie);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        mToolbar = findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        scrollView = (DiscreteScrollView) findViewById(R.id.imagegallery);
+        scrollView = findViewById(R.id.imagegallery);
 
         Helper.admobLoader(this, getResources(), findViewById(R.id.adView));
 
@@ -68,7 +68,7 @@ public class TitrologieActivity extends AppCompatActivity {
 
         isFromPush = getIntent().getStringExtra(EXTRA_FROMPUSH);
 
-        mProgress = (ProgressBar) findViewById(R.id.progressBar);
+        mProgress = findViewById(R.id.progressBar);
 
         // This only covers starting the task. Network and parse failures are caught inside
         // doInBackground.

@@ -3,7 +3,6 @@ package com.dortaria.universal.providers.wordpress.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.widget.TextView;
 
@@ -18,7 +17,7 @@ public class WordpressDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wordpress_detail);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar_actionbar));
+        setSupportActionBar(findViewById(R.id.toolbar_actionbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         PostItem post = (PostItem) getIntent().getSerializableExtra("postitem");
