@@ -51,7 +51,7 @@ public class SplashScreen extends AppCompatActivity {
 
                 // Default is the first page of recent posts, used when the identifier is not a number
                 // and its last segment has no dashes.
-                String uri = postsInfo.provider.getRecentPosts(postsInfo) + String.valueOf("1");
+                String uri = postsInfo.provider.getRecentPosts(postsInfo) + "1";
 
                 // For example, "news/2020/my-post/" gives "my-post", since split drops trailing
                 // empty strings.

@@ -73,8 +73,7 @@ public class TitrologieActivity extends AppCompatActivity {
         // This only covers starting the task. Network and parse failures are caught inside
         // doInBackground.
         try {
-            loadPostData doDataAction = new loadPostData();
-            doDataAction.execute();
+            new loadPostData().execute();
         } catch (Exception e) {
             Helper.noConnection(this);
             e.printStackTrace();
@@ -203,8 +202,7 @@ public class TitrologieActivity extends AppCompatActivity {
      * Shows the ad only if it is loaded; there is no retry or reload here.
      */
     private void showAdAfterSomeReads() {
-        boolean isAdLoaded = mInterstitialAd.isLoaded();
-        if (isAdLoaded) {
+        if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         }
     }
