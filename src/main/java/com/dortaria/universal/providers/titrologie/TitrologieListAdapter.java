@@ -50,12 +50,12 @@ public class TitrologieListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // RecyclerView, rather than the stored context. TitrologieActivity passes the
                     // application context, and starting an activity from that needs
                     // FLAG_ACTIVITY_NEW_TASK.
-                    Intent commentIntent = new Intent(((ImageViewHolder) holder).image.getContext(), MediaActivity.class);
-                    commentIntent.putExtra(MediaActivity.TYPE, MediaActivity.TYPE_IMG);
+                    Intent mediaIntent = new Intent(((ImageViewHolder) holder).image.getContext(), MediaActivity.class);
+                    mediaIntent.putExtra(MediaActivity.TYPE, MediaActivity.TYPE_IMG);
                     // The position is captured at bind time, so this opens the same URL that was
                     // loaded into the image, as long as the list isn't changed without rebinding.
-                    commentIntent.putExtra(MediaActivity.URL, galleryList.get(position));
-                    ((ImageViewHolder) holder).image.getContext().startActivity(commentIntent);
+                    mediaIntent.putExtra(MediaActivity.URL, galleryList.get(position));
+                    ((ImageViewHolder) holder).image.getContext().startActivity(mediaIntent);
                 }
             });
         }
