@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-// The app's jobs under Robolectric, with the news-site stand-in answering.
+// The app under Robolectric, with the news-site stand-in answering.
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private static final String SITE = "https://news-site.example/";
